@@ -3,9 +3,9 @@
 <html>
 <body>
 <form><input name="text"> <button>Encode</button></form>
-<cj:encode id="encoded" data="${param.text}"> </cj:encode>
+<cj:encode id="encoded" data="${param.text}"/>
 <p>Encoded: ${encoded}</p>
-<p>Decoded again: <cj:decode data="${encoded}"> </cj:decode></p>
-<p>Left as it is (cond false): <cj:decode data="${encoded}" cond="false"> </cj:decode></p>
+<p>Decoded again: <cj:decode data="${encoded}"/></p>
+<p>Left as it is (cond false): <cj:decode data="${encoded}" cond="false"/></p>
 </body>
 </html>

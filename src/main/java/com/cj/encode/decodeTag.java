@@ -78,7 +78,7 @@ public class decodeTag extends BodyTagSupport  {
         this.pageContext.setAttribute(id, body, PageContext.PAGE_SCOPE);
       } else {
         try {
-          bc.getEnclosingWriter().print(body);
+          (bc != null ? bc.getEnclosingWriter() : this.pageContext.getOut()).print(body);
         } catch (Exception e) {
           throw new JspException("Could not save body");
         }
@@ -89,6 +89,9 @@ public class decodeTag extends BodyTagSupport  {
     }
 
     public int doEndTag() throws JspException {
+      // An empty body is never evaluated, so doAfterBody has not run and runs here.
+      if (bodyContent == null)
+        doAfterBody();
       dropData();
       return EVAL_PAGE;
     }

@@ -77,7 +77,7 @@ public class encodeTag extends BodyTagSupport  {
         this.pageContext.setAttribute(id, body, PageContext.PAGE_SCOPE);
       } else {
         try {
-          bc.getEnclosingWriter().print(body);
+          (bc != null ? bc.getEnclosingWriter() : this.pageContext.getOut()).print(body);
         } catch (Exception e) {
           throw new JspException("Could not save body");
         }
@@ -87,6 +87,9 @@ public class encodeTag extends BodyTagSupport  {
     }
 
     public int doEndTag() throws JspException {
+      // An empty body is never evaluated, so doAfterBody has not run and runs here.
+      if (bodyContent == null)
+        doAfterBody();
       dropData();
       return EVAL_PAGE;
     }

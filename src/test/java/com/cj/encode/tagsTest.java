@@ -59,6 +59,11 @@ public class tagsTest {
     }
 
     @Test
+    public void worksOnDataWithEmptyBody() {
+      assertLine("empty body:[a+b c d]");
+    }
+
+    @Test
     public void storesResultUnderIdAndPrintsNothing() {
       assertLine("id:[] saved:[a+b]");
     }
