@@ -117,8 +117,8 @@ public class decodeTag extends BodyTagSupport  {
      * <br>
      * 2. Plus characters are converted back to ASCII space characters.
      * <br>
-     * 3. Hex values are converted back to characters. The 2 digit hex value(s) MUST
-     * follow the percent sign, therefore being a part of the input string.
+     * 3. Hex values are converted back to characters. A percent sign that is not followed by
+     * 2 hex digits is kept as it is.
      * <br>
      * 4. All other characters are appended to the return string without any change.
      *
@@ -135,7 +135,8 @@ public class decodeTag extends BodyTagSupport  {
           ch = inputString.charAt(i);
           if (ch == '+')
             outBuf.append(' ');
-          else if (ch == '%') {
+          else if (ch == '%' && i + 2 < inputString.length()
+              && inputString.substring(i + 1, i + 3).matches("[0-9A-Fa-f]{2}")) {
             tmp = 0;
             for (int j = 0; j < 2; j++) {
               // Each hex digit shifts the value left by one digit before adding. For example,

@@ -59,6 +59,11 @@ public class tagsTest {
     }
 
     @Test
+    public void keepsPercentWithoutHexDigits() {
+      assertLine("decode percent:[100%]");
+    }
+
+    @Test
     public void worksOnDataWithEmptyBody() {
       assertLine("empty body:[a+b c d]");
     }
