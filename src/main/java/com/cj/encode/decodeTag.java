@@ -129,7 +129,7 @@ public class decodeTag extends BodyTagSupport  {
     private String decode(String inputString) {
         StringBuffer outBuf = new StringBuffer(0);
         char ch = ' ';
-        char tmp;
+        char hexValue;
 
         for (int i = 0; i < inputString.length(); i++) {
           ch = inputString.charAt(i);
@@ -137,41 +137,41 @@ public class decodeTag extends BodyTagSupport  {
             outBuf.append(' ');
           else if (ch == '%' && i + 2 < inputString.length()
               && inputString.substring(i + 1, i + 3).matches("[0-9A-Fa-f]{2}")) {
-            tmp = 0;
+            hexValue = 0;
             for (int j = 0; j < 2; j++) {
               // Each hex digit shifts the value left by one digit before adding. For example,
               // "%4A" gives 0*16+4 = 4, then 4*16+10 = 74.
-              tmp *= 16;
+              hexValue *= 16;
               // The pre-increment consumes the digit, so the outer loop resumes after the escape.
               ch = inputString.charAt(++i);
               if (ch >= '0' && ch <= '9') {
-                tmp = (char) (tmp + (char) (ch - '0'));
+                hexValue = (char) (hexValue + (char) (ch - '0'));
               }
               else if (ch >= 'A' && ch <= 'F') {
                 switch (ch) {
                     case 'A':
                     case 'a':
-                    tmp = (char) (tmp + 10);
+                    hexValue = (char) (hexValue + 10);
                     break;
                     case 'B':
                     case 'b':
-                    tmp = (char) (tmp + 11);
+                    hexValue = (char) (hexValue + 11);
                     break;
                     case 'C':
                     case 'c':
-                    tmp = (char) (tmp + 12);
+                    hexValue = (char) (hexValue + 12);
                     break;
                     case 'D':
                     case 'd':
-                    tmp = (char) (tmp + 13);
+                    hexValue = (char) (hexValue + 13);
                     break;
                     case 'E':
                     case 'e':
-                    tmp = (char) (tmp + 14);
+                    hexValue = (char) (hexValue + 14);
                     break;
                     case 'F':
                     case 'f':
-                    tmp = (char) (tmp + 15);
+                    hexValue = (char) (hexValue + 15);
                     break;
                 }
               }
@@ -179,27 +179,27 @@ public class decodeTag extends BodyTagSupport  {
             switch (ch) {
                 case 'A':
                 case 'a':
-                tmp = (char) (tmp + 10);
+                hexValue = (char) (hexValue + 10);
                 break;
                 case 'B':
                 case 'b':
-                tmp = (char) (tmp + 11);
+                hexValue = (char) (hexValue + 11);
                 break;
                 case 'C':
                 case 'c':
-                tmp = (char) (tmp + 12);
+                hexValue = (char) (hexValue + 12);
                 break;
                 case 'D':
                 case 'd':
-                tmp = (char) (tmp + 13);
+                hexValue = (char) (hexValue + 13);
                 break;
                 case 'E':
                 case 'e':
-                tmp = (char) (tmp + 14);
+                hexValue = (char) (hexValue + 14);
                 break;
                 case 'F':
                 case 'f':
-                tmp = (char) (tmp + 15);
+                hexValue = (char) (hexValue + 15);
                 break;
                 }
               }
@@ -207,7 +207,7 @@ public class decodeTag extends BodyTagSupport  {
                 break;
             }
             // Each escape becomes exactly one char, with a code from 0 to 255.
-            outBuf.append(tmp);
+            outBuf.append(hexValue);
           }
         else
           outBuf.append(ch);
