@@ -145,7 +145,7 @@ public class decodeTag extends BodyTagSupport  {
               // The pre-increment consumes the digit, so the outer loop resumes after the escape.
               ch = inputString.charAt(++i);
               if (ch >= '0' && ch <= '9') {
-                hexValue = (char) (hexValue + (char) (ch - '0'));
+                hexValue = (char) (hexValue + (ch - '0'));
               }
               else if (ch >= 'A' && ch <= 'F') {
                 switch (ch) {
